@@ -1,0 +1,718 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Title flow state machine: render and update both switch on state, and the raw case numbers match
+ * the SCREEN_ constants plus 1 and 13, which have no named constant.
+ */
+public final class TitleScreen extends GameEngine
+  implements Screen
+{
+  private static final byte SCREEN_NEWGAME = 0;
+  private static final byte SCREEN_CONTROLS = 2;
+  private static final byte SCREEN_VOLUME = 3;
+  private static final byte SCREEN_AUTOPAUSE = 4;
+  private static final byte SCREEN_REGENERATION = 5;
+  private static final byte SCREEN_TALLDOOR = 6;
+  private static final byte SCREEN_GOFRONT = 7;
+  private static final byte SCREEN_FRONT = 8;
+  private static final byte SCREEN_OPTIONS = 9;
+  private static final byte SCREEN_INFO = 10;
+  private static final byte SCREEN_MOVIE = 11;
+  private static final byte SCREEN_PAUSE = 12;
+  private static final byte SCREEN_LOADING = 14;
+  /**
+   * Maps a main-menu row index to the state it opens, so row order here must match the order of
+   * the menu's entries.
+   */
+  private static final byte[] defaultNextStates = { SCREEN_OPTIONS, SCREEN_CONTROLS, SCREEN_VOLUME, SCREEN_AUTOPAUSE, SCREEN_REGENERATION, SCREEN_TALLDOOR };
+  private static final byte[] nextStates;
+  private static final byte[][] waveSteps = { { 1, 3, 5, 6, 7, 8 }, { -1, -3, -5, -6, -7, -8 } };
+
+  private static final byte[][] activeWaveSteps;
+
+  /**
+   * Overwritten by every constructor path except an unrecognised argument, which leaves the intro
+   * animation as the starting state.
+   */
+  private byte state = SCREEN_GOFRONT;
+  private boolean musicOn;
+
+  private int loadStep = 0;
+
+  private String[] aboutText;
+  private static String[] aboutLines = null;
+
+  private Sprite[] sprites;
+  private byte introFrame;
+  private int introTimer;
+  private static final int[] introDurations;
+  private Image titleBackground = null;
+  private Image segaLogo = null;
+  private int[] bgScrollOffsets;
+  private static final int[] bgLayerY;
+  private static final int[] bgLayerSpeeds;
+  private static final int[][] bgLayerRects;
+  private int titleScrollTimer;
+  public boolean startPressed = false;
+  private byte previousState;
+  private int returnTimer;
+
+  static
+  {
+    // Both are aliases of the same arrays, not copies, so writing through either changes the
+    // other.
+    nextStates = defaultNextStates;
+    activeWaveSteps = waveSteps;
+    // Ticks per intro frame; odd indexes draw a sprite frame and even ones show only the base
+    // sprite, so the length fixes the intro at ten steps.
+    introDurations = new int[] { 16, 24, 8, 24, 8, 24, 8, 16, 8, 24 };
+
+    bgLayerY = new int[] { 0, 56, 98, 126 };
+    bgLayerSpeeds = new int[] { -160, -120, -90, -68 };
+    // Each row is x, y, width, height of one strip in the title background image, drawn at the
+    // matching bgLayerY.
+    bgLayerRects = new int[][] { { 0, 0, 120, 64 }, { 0, 64, 120, 48 }, { 0, 112, 120, 32 }, { 0, 144, 120, 16 } };
+  }
+
+  public TitleScreen()
+  {
+    loadSprites();
+    resetTitle();
+    this.state = SCREEN_FRONT;
+    setFade(0, true);
+    startFade(0, 0);
+    menu.playTrack(4, true);
+  }
+
+  /**
+   * Argument 8 opens the main menu, 0 plays the intro cutscene, 3 shows the title; any other value
+   * keeps the intro animation state.
+   */
+  public TitleScreen(int paramInt)
+  {
+    switch (paramInt)
+    {
+    default:
+      break;
+    case 8:
+      this.state = SCREEN_NEWGAME;
+      setMenu(-1, activeWaveSteps);
+      break;
+    case 0:
+      this.state = SCREEN_MOVIE;
+      break;
+    case 3:
+      loadSprites();
+      resetTitle();
+      this.state = SCREEN_FRONT;
+      setFade(0, true);
+      startFade(0, 0);
+    }
+
+    // The cutscene drives its own music, so the title track starts only when not entering the
+    // movie state.
+    if (this.state != SCREEN_MOVIE)
+      menu.playTrack(4, true);
+  }
+
+  /**
+   * Drops every image and sprite reference so System.gc can reclaim them; resetTitle and
+   * loadSprites reload them when needed.
+   */
+  public final void releaseResources()
+  {
+    this.titleBackground = null;
+    this.segaLogo = null;
+    if (this.sprites != null)
+    {
+      for (int i = 0; i < this.sprites.length; i++)
+        this.sprites[i] = null;
+      this.sprites = null;
+    }
+    System.gc();
+  }
+
+  public final void render(Graphics paramGraphics)
+  {
+    switch (this.state)
+    {
+    default:
+      drawBackground(paramGraphics);
+      drawMenu(paramGraphics);
+      break;
+    case 14:
+      paramGraphics.setColor(0);
+      Draw.fillRect(paramGraphics, 0, 0, 240, 320);
+      paramGraphics.setColor(16777215);
+      Draw.drawString(paramGraphics, "Cargando", 120, Loader.textY, 17, null);
+      // Cycles 0, 1, 2 once per frame, giving zero to two dots after the label.
+      Loader.dotCount += 1;
+      Loader.dotCount %= 3;
+      String str = "";
+      for (int i = 0; i < Loader.dotCount; i++)
+        str = new StringBuffer(String.valueOf(str)).append(".").toString();
+      // Dots start where the centred label ends: (240 + 96) >> 1 = 168 for a label 96 pixels wide.
+      Draw.drawString(paramGraphics, str, 240 + Draw.unscale(Metrics.font.stringWidth("Cargando")) >> 1, Loader.textY, 20, null);
+      setSoftKeys(-1, -1);
+      break;
+    case 12:
+      paramGraphics.setColor(0);
+      Draw.fillRect(paramGraphics, 0, 0, 240, 320);
+      paramGraphics.setColor(16777215);
+      Draw.drawString(paramGraphics, "-Presiona Cualquier Tecla-", 120, 160, 17, null);
+      setSoftKeys(-1, -1);
+      break;
+    case 1:
+      drawBackground(paramGraphics);
+      // Panel height is the line count times lineHeight plus 4, leaving 2 pixels of margin above
+      // and below the text drawn at y 50.
+      Panel.draw(paramGraphics, 10, 48, 220, aboutLines.length * Metrics.lineHeight + 4, 0);
+      paramGraphics.setColor(16777215);
+      Draw.drawTextBlock(paramGraphics, aboutLines, 10, 50, 220, aboutLines.length * Metrics.lineHeight, null);
+      drawMenuAt(paramGraphics, aboutLines.length * Metrics.fontHeight);
+      break;
+    case 7:
+      drawIntroAnimation(paramGraphics);
+      setSoftKeys(-1, -1);
+      break;
+    case 8:
+      drawTitleScreen(paramGraphics);
+      this.sprites[0].draw(paramGraphics, 0, 0);
+      Draw.drawImage(paramGraphics, this.segaLogo, 120, 266, 17);
+      setSoftKeys(-1, -1);
+      break;
+    case 2:
+      drawBackground(paramGraphics);
+      Game.drawControls(paramGraphics);
+      setSoftKeys(-1, 1);
+      break;
+    case 5:
+      drawAbout(paramGraphics);
+      break;
+    case 3:
+      drawBackground(paramGraphics);
+      drawMenu(paramGraphics);
+      drawVolume(paramGraphics);
+      break;
+    case 4:
+      drawHelp(paramGraphics);
+      break;
+    case 10:
+      drawInfoScreen(paramGraphics);
+      break;
+    case 11:
+      Cutscene.draw(paramGraphics, Draw.scale(240), Draw.scale(320));
+      setSoftKeys(-1, -1);
+      break;
+    case 13:
+      setSoftKeys(-1, -1);
+      break;
+    }
+    drawSoftKeys(paramGraphics);
+  }
+
+  public final void update()
+  {
+    switch (this.state)
+    {
+    case 7:
+      updateIntroTimer();
+      break;
+    case 8:
+      if ((!isFading()) && (Keys.isPressed(Keys.KEY_FIRE)))
+      {
+        this.state = SCREEN_NEWGAME;
+        setMenu(-1, activeWaveSteps);
+      }
+      break;
+    case 0:
+      int i;
+      // 1000 is the cancel result from updateMenu; negative values mean no choice yet, so nothing
+      // changes.
+      if ((i = updateMenu()) != 1000)
+      {
+        if (i < 0)
+          break;
+        switch (nextStates[i])
+        {
+        default:
+          break;
+        case 1:
+          Draw.resetScroll();
+          setMenu(-1, yesNoMenu);
+          this.state = nextStates[i];
+          break;
+        case 5:
+          Draw.resetScroll();
+          GameEngine.textLines = Draw.wrapText(this.aboutText[0], 200, fonts[1]);
+          this.state = nextStates[i];
+          break;
+        case 2:
+          Game.initControls();
+          this.state = nextStates[i];
+          break;
+        case 3:
+          initVolume();
+          this.state = nextStates[i];
+          break;
+        case 6:
+          setMenuSelected(40, yesNoMenu, 1);
+          this.state = nextStates[i];
+          break;
+        case 4:
+          initHelp();
+          this.state = nextStates[i];
+          break;
+        case 9:
+          this.state = nextStates[i];
+          // Music stops before the options menu; handleCancel restarts the track only when
+          // returning to a state other than options.
+          menu.stopTrack(true);
+          setMenu(-1, optionsMenu);
+        }
+      }
+      else
+      {
+        this.state = SCREEN_FRONT;
+        resetTitle();
+        setFade(0, true);
+        startFade(0, 0);
+      }
+      break;
+    case 1:
+      switch (updateMenu())
+      {
+      case 1000:
+      case 1:
+        this.state = SCREEN_NEWGAME;
+        setMenu(-1, activeWaveSteps);
+        break;
+      case 0:
+        menu.stopTrack(true);
+        exitGame();
+      }
+
+      break;
+    case 2:
+      if (Keys.isPressed(262144))
+      {
+        this.state = SCREEN_NEWGAME;
+        setMenu(-1, activeWaveSteps);
+      }
+
+      break;
+    case 3:
+      updateVolume();
+      // Music follows the volume setting right away: it restarts once volume is above zero and
+      // stops at zero.
+      if ((!menu.isPlaying()) && (menu.volume != 0))
+        menu.playTrack(4, true);
+
+      if (menu.volume == 0)
+        menu.stopTrack(true);
+
+      if (Keys.isPressed(262144))
+      {
+        this.state = SCREEN_NEWGAME;
+        setMenu(-1, activeWaveSteps);
+        // Settings and volume are saved only on leaving this screen, not on each change.
+        saveSettings();
+        menu.saveVolume();
+      }
+
+      break;
+    case 4:
+      // Falls through on purpose so the help screen shares the scrolling and back handling below.
+      updateHelp();
+    case 5:
+      if (Keys.isPressed(Keys.KEY_DOWN))
+        highlightArrow((byte)1);
+      else if (Keys.isPressed(Keys.KEY_UP)) {
+        highlightArrow((byte)0);
+      }
+      Draw.scroll(Keys.isHeld(Keys.KEY_DOWN), Keys.isHeld(Keys.KEY_UP));
+      if (Keys.isPressed(262144))
+      {
+        this.state = SCREEN_NEWGAME;
+        setMenu(-1, activeWaveSteps);
+      }
+
+      break;
+    case 10:
+      handleCancel();
+      break;
+    case 11:
+      if ((Keys.isPressed(131072)) || (Keys.isPressed(Keys.KEY_FIRE)))
+        Cutscene.advance();
+      if (Keys.isPressed(262144))
+        Cutscene.skip();
+      switch (Cutscene.updateIntro())
+      {
+      case 1:
+        this.musicOn = true;
+        break;
+      case 2:
+        this.musicOn = false;
+        break;
+      case 3:
+        this.state = SCREEN_LOADING;
+        this.loadStep = 0;
+      }
+      break;
+    // Steps 4 and 5 do nothing and only give extra frames. After step 9 switches to the title
+    // state this case is not reached again, so loadStep stops there.
+    case 14:
+      // One loading step per update, so the loading screen keeps redrawing in between.
+      switch (this.loadStep)
+      {
+      case 0:
+        Sound.init();
+        break;
+      case 1:
+        menu = Menu.create();
+        break;
+      case 2:
+        menu.musicEnabled = true;
+        menu.soundEnabled = true;
+        break;
+      case 3:
+        loadResources();
+        break;
+      case 6:
+        GameEngine.initGameData();
+        Loader.init();
+        Game.initWorld();
+        Game.initWeapons();
+        Game.initItems();
+        break;
+      case 7:
+        if (this.musicOn)
+        {
+          // Turning music on from a muted setting sets volume 2; a volume already above zero is
+          // kept.
+          if (menu.volume == 0)
+            menu.setVolume(2);
+        }
+        else
+          menu.setVolume(0);
+        break;
+      case 8:
+        this.aboutText = Draw.loadText("/about");
+        GameEngine.initTexts();
+        // The wrapped lines are static and built only once, shared by every instance.
+        if (aboutLines == null)
+          aboutLines = Draw.wrapText("<H>\u5373\u5C06\u5173\u95ED\u6E38\u620F|\u5E76\u5F00\u542F\u7F51\u9875|\u662F\u5426\u7EE7\u7EED\uFF1F",
+            200, fonts[1]);
+        break;
+      case 9:
+        loadSprites();
+        resetTitle();
+        this.state = SCREEN_FRONT;
+        setFade(0, true);
+        startFade(0, 0);
+        menu.playTrack(4, true);
+        this.aboutText = Draw.loadText("/about");
+        GameEngine.initTexts();
+      }
+
+      this.loadStep += 1;
+      System.out.println(new StringBuffer("loadStep:").append(this.loadStep).toString());
+      break;
+    case 12:
+      if (Keys.anyKeyPressed())
+      {
+        this.state = this.previousState;
+        Cutscene.resume();
+      }
+      break;
+    case 13:
+      if ((Keys.isPressed(131072)) || (Keys.isPressed(Keys.KEY_FIRE)))
+        Cutscene.advance();
+      if (Keys.isPressed(262144))
+        Cutscene.skip();
+      switch (Cutscene.updateEnding())
+      {
+      case 0:
+        GameEngine.exitGame();
+      }
+      break;
+    case 6:
+      switch (updateMenu())
+      {
+      case 1000:
+      case 1:
+        this.state = SCREEN_NEWGAME;
+        setMenu(-1, activeWaveSteps);
+        break;
+      case 0:
+        // State 13 runs the ending cutscene, which exits the game when updateEnding returns 0.
+        this.state = 13;
+        menu.stopTrack(true);
+      }
+
+      break;
+    case 9:
+      switch (updateMenu())
+      {
+      case 1000:
+        this.state = SCREEN_NEWGAME;
+        menu.playTrack(4, true);
+        setMenu(-1, activeWaveSteps);
+        break;
+      case 0:
+        openScreen(4);
+        break;
+      case 1:
+        openScreen(5);
+        break;
+      case 2:
+        openScreen(7);
+      }
+
+      break;
+    }
+  }
+
+  /**
+   * Does nothing while the intro cutscene plays, since the loading steps load the same text later.
+   */
+  public final void loadAbout()
+  {
+    switch (this.state)
+    {
+    case 11:
+      break;
+    default:
+      this.aboutText = Draw.loadText("/about");
+      GameEngine.initTexts();
+      if (aboutLines != null)
+        break;
+      aboutLines = Draw.wrapText("<H>\u5373\u5C06\u5173\u95ED\u6E38\u620F|\u5E76\u5F00\u542F\u7F51\u9875|\u662F\u5426\u7EE7\u7EED\uFF1F",
+        200, fonts[1]);
+    }
+  }
+
+  private void loadSprites()
+  {
+    SpriteSheet[] arrayOfSpriteSheet = SpriteSheet.load("/oe.dat", new boolean[] { true });
+    this.sprites = new Sprite[1];
+    this.sprites[0] = arrayOfSpriteSheet[0].createSprite(0, false, 0);
+  }
+
+  private void updateIntroTimer()
+  {
+    // Any key skips the rest of the intro. Because introTimer becomes 0, the countdown below is
+    // skipped in the same frame.
+    if (Keys.anyKeyPressed())
+    {
+      this.introTimer = 0;
+      this.sprites[0].reset();
+      this.state = SCREEN_FRONT;
+      setFade(0, true);
+      startFade(0, 0);
+    }
+
+    // A timer of 0 means no countdown, so the frames advance only while it is above zero.
+    if (this.introTimer > 0)
+    {
+      this.introTimer -= 1;
+      if (this.introTimer == 0)
+      {
+        this.introFrame = (byte)(this.introFrame + 1);
+        if (this.introFrame < introDurations.length)
+        {
+          this.introTimer = introDurations[this.introFrame];
+          return;
+        }
+
+        this.introTimer = 0;
+        this.sprites[0].reset();
+        this.state = SCREEN_FRONT;
+        setFade(0, true);
+        startFade(0, 0);
+      }
+    }
+  }
+
+  private void drawIntroAnimation(Graphics paramGraphics)
+  {
+    paramGraphics.setColor(0);
+    Draw.fillRect(paramGraphics, 0, 0, 240, 320);
+    this.sprites[0].draw(paramGraphics, 0, 0);
+    switch (this.introFrame)
+    {
+    case 0:
+    case 2:
+    case 4:
+    case 6:
+    case 8:
+      break;
+    case 1:
+    case 3:
+    case 5:
+    case 7:
+    case 9:
+      // Odd frames 1, 3, 5, 7, 9 map to sprite frames 0 to 4 through integer division.
+      this.sprites[0].drawFrame(paramGraphics, this.introFrame / 2, 0, 0, true, 0);
+    }
+  }
+
+  private void resetTitle()
+  {
+    // A failed image load is ignored and leaves the field null, so later drawing would need the
+    // image to be present.
+    try
+    {
+      if (this.titleBackground == null)
+        this.titleBackground = Image.createImage("/ui/title_bg0.png");
+      if (this.segaLogo == null)
+        this.segaLogo = Image.createImage("/ui/sega_logo.png");
+    }
+    catch (Exception localException)
+    {
+    }
+
+    if (this.bgScrollOffsets != null)
+    {
+      for (int i = 0; i < this.bgScrollOffsets.length; i++)
+        this.bgScrollOffsets[i] = 0;
+    }
+    else
+      this.bgScrollOffsets = new int[4];
+    this.titleScrollTimer = 0;
+    if (this.sprites == null)
+      loadSprites();
+    this.sprites[0].reset();
+  }
+
+  private void drawTitleScreen(Graphics paramGraphics)
+  {
+    // Parallax layers; offsets are kept in 1/64 pixel units.
+    for (int i = 3; i >= 0; i--)
+    {
+      this.bgScrollOffsets[i] += bgLayerSpeeds[i];
+      if (this.bgScrollOffsets[i] < -7680)
+        this.bgScrollOffsets[i] += 7680;
+      // Tiles needed to cover the width, rounded up, plus one so a shifted strip leaves no gap at
+      // the right edge.
+      int i1 = (Draw.scale(240) + this.titleBackground.getWidth() - 1) / this.titleBackground.getWidth() + 1;
+      for (int i2 = 0; i2 < i1; i2++)
+        Draw.drawRegion(paramGraphics, this.titleBackground, bgLayerRects[i][0], bgLayerRects[i][1], bgLayerRects[i][2], bgLayerRects[i][3], 0,
+          (this.bgScrollOffsets[i] >> 6) + i2 * 120, bgLayerY[i], 0);
+    }
+    Draw.drawRegion(paramGraphics, bottomBar, 0, 0, bottomBar.getWidth(), bottomBar.getHeight(), 0, 120, 320, 40);
+    Draw.drawRegion(paramGraphics, bottomBar, 0, 0, bottomBar.getWidth(), bottomBar.getHeight(), 2, 120, 320, 36);
+    if (!isFading())
+      drawPrompt(paramGraphics, 45, 120, 204);
+    updateFade();
+    // Once start is pressed or the sprite animation finishes, a fade-out begins; startPressed is
+    // cleared so it fires only once.
+    if ((this.startPressed) || (this.sprites[0].finished))
+    {
+      this.startPressed = false;
+      this.titleScrollTimer += 20;
+      startFade(20, 1);
+    }
+    drawFade(paramGraphics);
+  }
+
+  public final void pauseGame()
+  {
+    // Pausing while already paused is ignored, so previousState is never overwritten by a pause
+    // state.
+    if ((this.state == SCREEN_INFO) || (this.state == SCREEN_PAUSE))
+      return;
+    this.returnTimer = 0;
+    switch (this.state)
+    {
+    case 11:
+    case 13:
+      Cutscene.pause();
+      this.previousState = this.state;
+      this.state = SCREEN_PAUSE;
+      break;
+    case 14:
+      this.previousState = this.state;
+      this.state = SCREEN_PAUSE;
+      break;
+    default:
+      setMenu(41, pauseMenu);
+      this.previousState = this.state;
+      this.state = SCREEN_INFO;
+    }
+  }
+
+  public final void drawInfoScreen(Graphics paramGraphics)
+  {
+    drawBackground(paramGraphics);
+    drawMenu(paramGraphics);
+    setSoftKeys(0, 1);
+  }
+
+  public final boolean handleCancel()
+  {
+    int i = updateMenu();
+    if (this.returnTimer >= 0)
+      this.returnTimer += 1;
+    menu.stopTrack(true);
+    // Stays on the pause menu unless item 0 or cancel is chosen, or fire, 0x20000 or 0x40000 is
+    // pressed.
+    if ((i != 0) && (i != 1000) && (!Keys.isPressed(Keys.KEY_FIRE | 0x20000 | 0x40000)))
+      return false;
+    this.state = this.previousState;
+    returnToPrevious();
+    if (this.state != SCREEN_OPTIONS)
+      menu.playTrack(4, true);
+    // -1 stops the returnTimer count until the next pause sets it back to 0.
+    this.returnTimer = -1;
+    return true;
+  }
+
+  public final void onPointerReleased()
+  {
+    switch (this.state)
+    {
+    default:
+      break;
+    case 7:
+    case 8:
+      menu.playTrack(4, true);
+    }
+  }
+
+  /**
+   * Rebuilds the menu or sub-screen data for the state being returned to, since the pause menu
+   * replaced it.
+   */
+  private void returnToPrevious()
+  {
+    switch (this.state)
+    {
+    case 7:
+    case 8:
+      menu.playTrack(4, true);
+      break;
+    case 0:
+      setMenu(-1, activeWaveSteps);
+      break;
+    case 1:
+      setMenu(-1, yesNoMenu);
+      break;
+    case 6:
+      setMenu(40, yesNoMenu);
+      break;
+    case 9:
+      setMenu(-1, optionsMenu);
+      break;
+    case 2:
+      Game.initControls();
+      break;
+    case 3:
+      initVolume();
+    }
+  }
+
+}
