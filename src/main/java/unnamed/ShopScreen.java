@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ShopScreen
+public final class ShopScreen extends GameEngine
   implements Screen
 {
   /**
@@ -44,6 +44,21 @@ public final class ShopScreen
     visibleCount = itemNames.length;
     shopItems = null;
     canAfford = false;
+  }
+
+  public final void render(Graphics paramGraphics)
+  {
+    drawBackground(paramGraphics);
+    setSoftKeys(-1, 1);
+    drawShop(paramGraphics, 40);
+    drawSoftKeys(paramGraphics);
+  }
+
+  /** Back to the main menu when updateShop returns false. */
+  public final void update()
+  {
+    if (!updateShop(null))
+      openScreen(8);
   }
 
   public static void initShop()

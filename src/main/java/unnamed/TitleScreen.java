@@ -89,13 +89,16 @@ public final class TitleScreen extends GameEngine
 
   /**
    * Argument 8 opens the main menu, 0 plays the intro cutscene, 3 shows the title; any other value
-   * keeps the intro animation state.
+   * plays the intro animation, with its sprites and the title's images loaded and its countdown
+   * started.
    */
   public TitleScreen(int paramInt)
   {
     switch (paramInt)
     {
     default:
+      resetTitle();
+      this.introTimer = introDurations[0];
       break;
     case 8:
       this.state = SCREEN_NEWGAME;
