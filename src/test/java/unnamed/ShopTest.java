@@ -19,13 +19,21 @@ public class ShopTest
   @Before
   public void newGame()
   {
+    load(false);
+    GameEngine.openScreen(5);
+  }
+
+  /** A new game's data, or what the saved record holds, built as the loading steps build it. */
+  private static void load(boolean saved)
+  {
     Game.money = 5000;
     Game.weaponBits = 0;
     Game.progress = 0;
+    if (saved)
+      GameEngine.initGameData();
     Game.initWorld();
     Game.initWeapons();
     Game.initItems();
-    GameEngine.openScreen(5);
   }
 
   private static Object shop(String name) throws Exception
@@ -105,12 +113,7 @@ public class ShopTest
     Play.fire();
     Play.press(-6);
     assertTrue(Game.weapons[2]);
-    Game.money = 0;
-    Game.weaponBits = 0;
-    Game.progress = 0;
-    GameEngine.initGameData();
-    Game.initWeapons();
-    Game.initItems();
+    load(true);
     assertEquals(100000 - 5000 - 2000 - 2000, Game.money);
     assertTrue(Game.weapons[2]);
     assertTrue(Game.infiniteStamina);
