@@ -170,7 +170,7 @@ public final class ShopScreen extends GameEngine
           scrollOffset = 0;
         shopState = 0;
       }
-      else if ((Keys.isPressed(Keys.KEY_FIRE)) && (!shopItems[selectedIndex].purchased))
+      else if ((Keys.isPressed(Keys.KEY_FIRE)) && (!shopItems[selectedIndex].purchased) && (!shopItems[selectedIndex].isLocked()))
       {
         // Affordability is checked once when the dialog opens; the dialog then shows either
         // confirm or insufficient funds.

@@ -83,10 +83,12 @@ public class ShopTest
   @Test
   public void buyingNeedsTheMoneyAndHappensOnce() throws Exception
   {
-    buy(5, true);
+    Game.money = 4000;
+    buy(3, true);
     assertFalse(((Boolean)shop("canAfford")).booleanValue());
-    assertEquals(5000, Game.money);
-    assertFalse(Game.weapons[15]);
+    assertEquals(4000, Game.money);
+    assertFalse(Game.weapons[11]);
+    Game.money = 5000;
     GameEngine.openScreen(5);
     buy(0, false);
     assertEquals(5000, Game.money);
@@ -125,6 +127,11 @@ public class ShopTest
   {
     assertTrue(item(5).isLocked());
     assertFalse(item(4).isLocked());
+    Game.money = 100000;
+    buy(5, true);
+    assertEquals(1, ((Byte)shop("shopState")).intValue());
+    assertEquals(100000, Game.money);
+    assertFalse(Game.weapons[15]);
     Game.progress = 4;
     Game.initWorld();
     assertFalse(item(5).isLocked());
