@@ -4,22 +4,22 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Title flow state machine: render and update both switch on state, and the raw case numbers match
- * the SCREEN_ constants plus 1 and 13, which have no named constant.
+ * Title flow state machine: render and update both switch on state; states 1 and 13 have no named
+ * constant.
  */
 public final class TitleScreen extends GameEngine
   implements Screen
 {
-  private static final byte SCREEN_NEWGAME = 0;
+  private static final byte SCREEN_MAINMENU = 0;
   private static final byte SCREEN_CONTROLS = 2;
   private static final byte SCREEN_VOLUME = 3;
-  private static final byte SCREEN_AUTOPAUSE = 4;
-  private static final byte SCREEN_REGENERATION = 5;
-  private static final byte SCREEN_TALLDOOR = 6;
-  private static final byte SCREEN_GOFRONT = 7;
-  private static final byte SCREEN_FRONT = 8;
+  private static final byte SCREEN_HELP = 4;
+  private static final byte SCREEN_ABOUT = 5;
+  private static final byte SCREEN_EXIT = 6;
+  private static final byte SCREEN_INTRO = 7;
+  private static final byte SCREEN_TITLE = 8;
   private static final byte SCREEN_OPTIONS = 9;
-  private static final byte SCREEN_INFO = 10;
+  private static final byte SCREEN_PAUSEMENU = 10;
   private static final byte SCREEN_MOVIE = 11;
   private static final byte SCREEN_PAUSE = 12;
   private static final byte SCREEN_LOADING = 14;
@@ -27,7 +27,7 @@ public final class TitleScreen extends GameEngine
    * Maps a main-menu row index to the state it opens, so row order here must match the order of
    * the menu's entries.
    */
-  private static final byte[] defaultNextStates = { SCREEN_OPTIONS, SCREEN_CONTROLS, SCREEN_VOLUME, SCREEN_AUTOPAUSE, SCREEN_REGENERATION, SCREEN_TALLDOOR };
+  private static final byte[] defaultNextStates = { SCREEN_OPTIONS, SCREEN_CONTROLS, SCREEN_VOLUME, SCREEN_HELP, SCREEN_ABOUT, SCREEN_EXIT };
   private static final byte[] nextStates;
   private static final byte[][] waveSteps = { { 1, 3, 5, 6, 7, 8 }, { -1, -3, -5, -6, -7, -8 } };
 
@@ -37,7 +37,7 @@ public final class TitleScreen extends GameEngine
    * Overwritten by every constructor path except an unrecognised argument, which leaves the intro
    * animation as the starting state.
    */
-  private byte state = SCREEN_GOFRONT;
+  private byte state = SCREEN_INTRO;
   private boolean musicOn;
 
   private int loadStep = 0;
@@ -81,7 +81,7 @@ public final class TitleScreen extends GameEngine
   {
     loadSprites();
     resetTitle();
-    this.state = SCREEN_FRONT;
+    this.state = SCREEN_TITLE;
     setFade(0, true);
     startFade(0, 0);
     menu.playTrack(4, true);
@@ -101,7 +101,7 @@ public final class TitleScreen extends GameEngine
       this.introTimer = introDurations[0];
       break;
     case 8:
-      this.state = SCREEN_NEWGAME;
+      this.state = SCREEN_MAINMENU;
       setMenu(-1, activeWaveSteps);
       break;
     case 0:
@@ -110,7 +110,7 @@ public final class TitleScreen extends GameEngine
     case 3:
       loadSprites();
       resetTitle();
-      this.state = SCREEN_FRONT;
+      this.state = SCREEN_TITLE;
       setFade(0, true);
       startFade(0, 0);
     }
@@ -146,7 +146,7 @@ public final class TitleScreen extends GameEngine
       drawBackground(paramGraphics);
       drawMenu(paramGraphics);
       break;
-    case 14:
+    case SCREEN_LOADING:
       paramGraphics.setColor(0);
       Draw.fillRect(paramGraphics, 0, 0, 240, 320);
       paramGraphics.setColor(16777215);
@@ -161,7 +161,7 @@ public final class TitleScreen extends GameEngine
       Draw.drawString(paramGraphics, str, 240 + Draw.unscale(Metrics.font.stringWidth("Cargando")) >> 1, Loader.textY, 20, null);
       setSoftKeys(-1, -1);
       break;
-    case 12:
+    case SCREEN_PAUSE:
       paramGraphics.setColor(0);
       Draw.fillRect(paramGraphics, 0, 0, 240, 320);
       paramGraphics.setColor(16777215);
@@ -177,36 +177,36 @@ public final class TitleScreen extends GameEngine
       Draw.drawTextBlock(paramGraphics, aboutLines, 10, 50, 220, aboutLines.length * Metrics.lineHeight, null);
       drawMenuAt(paramGraphics, aboutLines.length * Metrics.fontHeight);
       break;
-    case 7:
+    case SCREEN_INTRO:
       drawIntroAnimation(paramGraphics);
       setSoftKeys(-1, -1);
       break;
-    case 8:
+    case SCREEN_TITLE:
       drawTitleScreen(paramGraphics);
       this.sprites[0].draw(paramGraphics, 0, 0);
       Draw.drawImage(paramGraphics, this.segaLogo, 120, 266, 17);
       setSoftKeys(-1, -1);
       break;
-    case 2:
+    case SCREEN_CONTROLS:
       drawBackground(paramGraphics);
       Game.drawControls(paramGraphics);
       setSoftKeys(-1, 1);
       break;
-    case 5:
+    case SCREEN_ABOUT:
       drawAbout(paramGraphics);
       break;
-    case 3:
+    case SCREEN_VOLUME:
       drawBackground(paramGraphics);
       drawMenu(paramGraphics);
       drawVolume(paramGraphics);
       break;
-    case 4:
+    case SCREEN_HELP:
       drawHelp(paramGraphics);
       break;
-    case 10:
+    case SCREEN_PAUSEMENU:
       drawInfoScreen(paramGraphics);
       break;
-    case 11:
+    case SCREEN_MOVIE:
       Cutscene.draw(paramGraphics, Draw.scale(240), Draw.scale(320));
       setSoftKeys(-1, -1);
       break;
@@ -221,17 +221,17 @@ public final class TitleScreen extends GameEngine
   {
     switch (this.state)
     {
-    case 7:
+    case SCREEN_INTRO:
       updateIntroTimer();
       break;
-    case 8:
+    case SCREEN_TITLE:
       if ((!isFading()) && (Keys.isPressed(Keys.KEY_FIRE)))
       {
-        this.state = SCREEN_NEWGAME;
+        this.state = SCREEN_MAINMENU;
         setMenu(-1, activeWaveSteps);
       }
       break;
-    case 0:
+    case SCREEN_MAINMENU:
       int i;
       // 1000 is the cancel result from updateMenu; negative values mean no choice yet, so nothing
       // changes.
@@ -248,28 +248,28 @@ public final class TitleScreen extends GameEngine
           setMenu(-1, yesNoMenu);
           this.state = nextStates[i];
           break;
-        case 5:
+        case SCREEN_ABOUT:
           Draw.resetScroll();
           GameEngine.textLines = Draw.wrapText(this.aboutText[0], 200, fonts[1]);
           this.state = nextStates[i];
           break;
-        case 2:
+        case SCREEN_CONTROLS:
           Game.initControls();
           this.state = nextStates[i];
           break;
-        case 3:
+        case SCREEN_VOLUME:
           initVolume();
           this.state = nextStates[i];
           break;
-        case 6:
+        case SCREEN_EXIT:
           setMenuSelected(40, yesNoMenu, 1);
           this.state = nextStates[i];
           break;
-        case 4:
+        case SCREEN_HELP:
           initHelp();
           this.state = nextStates[i];
           break;
-        case 9:
+        case SCREEN_OPTIONS:
           this.state = nextStates[i];
           // Music stops before the options menu; handleCancel restarts the track only when
           // returning to a state other than options.
@@ -279,7 +279,7 @@ public final class TitleScreen extends GameEngine
       }
       else
       {
-        this.state = SCREEN_FRONT;
+        this.state = SCREEN_TITLE;
         resetTitle();
         setFade(0, true);
         startFade(0, 0);
@@ -290,7 +290,7 @@ public final class TitleScreen extends GameEngine
       {
       case 1000:
       case 1:
-        this.state = SCREEN_NEWGAME;
+        this.state = SCREEN_MAINMENU;
         setMenu(-1, activeWaveSteps);
         break;
       case 0:
@@ -299,15 +299,15 @@ public final class TitleScreen extends GameEngine
       }
 
       break;
-    case 2:
+    case SCREEN_CONTROLS:
       if (Keys.isPressed(262144))
       {
-        this.state = SCREEN_NEWGAME;
+        this.state = SCREEN_MAINMENU;
         setMenu(-1, activeWaveSteps);
       }
 
       break;
-    case 3:
+    case SCREEN_VOLUME:
       updateVolume();
       // Music follows the volume setting right away: it restarts once volume is above zero and
       // stops at zero.
@@ -319,7 +319,7 @@ public final class TitleScreen extends GameEngine
 
       if (Keys.isPressed(262144))
       {
-        this.state = SCREEN_NEWGAME;
+        this.state = SCREEN_MAINMENU;
         setMenu(-1, activeWaveSteps);
         // Settings and volume are saved only on leaving this screen, not on each change.
         saveSettings();
@@ -327,10 +327,10 @@ public final class TitleScreen extends GameEngine
       }
 
       break;
-    case 4:
+    case SCREEN_HELP:
       // Falls through on purpose so the help screen shares the scrolling and back handling below.
       updateHelp();
-    case 5:
+    case SCREEN_ABOUT:
       if (Keys.isPressed(Keys.KEY_DOWN))
         highlightArrow((byte)1);
       else if (Keys.isPressed(Keys.KEY_UP)) {
@@ -339,15 +339,15 @@ public final class TitleScreen extends GameEngine
       Draw.scroll(Keys.isHeld(Keys.KEY_DOWN), Keys.isHeld(Keys.KEY_UP));
       if (Keys.isPressed(262144))
       {
-        this.state = SCREEN_NEWGAME;
+        this.state = SCREEN_MAINMENU;
         setMenu(-1, activeWaveSteps);
       }
 
       break;
-    case 10:
+    case SCREEN_PAUSEMENU:
       handleCancel();
       break;
-    case 11:
+    case SCREEN_MOVIE:
       if ((Keys.isPressed(131072)) || (Keys.isPressed(Keys.KEY_FIRE)))
         Cutscene.advance();
       if (Keys.isPressed(262144))
@@ -367,7 +367,7 @@ public final class TitleScreen extends GameEngine
       break;
     // Steps 4 and 5 do nothing and only give extra frames. After step 9 switches to the title
     // state this case is not reached again, so loadStep stops there.
-    case 14:
+    case SCREEN_LOADING:
       // One loading step per update, so the loading screen keeps redrawing in between.
       switch (this.loadStep)
       {
@@ -413,7 +413,7 @@ public final class TitleScreen extends GameEngine
       case 9:
         loadSprites();
         resetTitle();
-        this.state = SCREEN_FRONT;
+        this.state = SCREEN_TITLE;
         setFade(0, true);
         startFade(0, 0);
         menu.playTrack(4, true);
@@ -424,7 +424,7 @@ public final class TitleScreen extends GameEngine
       this.loadStep += 1;
       System.out.println(new StringBuffer("loadStep:").append(this.loadStep).toString());
       break;
-    case 12:
+    case SCREEN_PAUSE:
       if (Keys.anyKeyPressed())
       {
         this.state = this.previousState;
@@ -442,12 +442,12 @@ public final class TitleScreen extends GameEngine
         GameEngine.exitGame();
       }
       break;
-    case 6:
+    case SCREEN_EXIT:
       switch (updateMenu())
       {
       case 1000:
       case 1:
-        this.state = SCREEN_NEWGAME;
+        this.state = SCREEN_MAINMENU;
         setMenu(-1, activeWaveSteps);
         break;
       case 0:
@@ -457,11 +457,11 @@ public final class TitleScreen extends GameEngine
       }
 
       break;
-    case 9:
+    case SCREEN_OPTIONS:
       switch (updateMenu())
       {
       case 1000:
-        this.state = SCREEN_NEWGAME;
+        this.state = SCREEN_MAINMENU;
         menu.playTrack(4, true);
         setMenu(-1, activeWaveSteps);
         break;
@@ -486,7 +486,7 @@ public final class TitleScreen extends GameEngine
   {
     switch (this.state)
     {
-    case 11:
+    case SCREEN_MOVIE:
       break;
     default:
       this.aboutText = Draw.loadText("/about");
@@ -513,7 +513,7 @@ public final class TitleScreen extends GameEngine
     {
       this.introTimer = 0;
       this.sprites[0].reset();
-      this.state = SCREEN_FRONT;
+      this.state = SCREEN_TITLE;
       setFade(0, true);
       startFade(0, 0);
     }
@@ -533,7 +533,7 @@ public final class TitleScreen extends GameEngine
 
         this.introTimer = 0;
         this.sprites[0].reset();
-        this.state = SCREEN_FRONT;
+        this.state = SCREEN_TITLE;
         setFade(0, true);
         startFade(0, 0);
       }
@@ -626,25 +626,25 @@ public final class TitleScreen extends GameEngine
   {
     // Pausing while already paused is ignored, so previousState is never overwritten by a pause
     // state.
-    if ((this.state == SCREEN_INFO) || (this.state == SCREEN_PAUSE))
+    if ((this.state == SCREEN_PAUSEMENU) || (this.state == SCREEN_PAUSE))
       return;
     this.returnTimer = 0;
     switch (this.state)
     {
-    case 11:
+    case SCREEN_MOVIE:
     case 13:
       Cutscene.pause();
       this.previousState = this.state;
       this.state = SCREEN_PAUSE;
       break;
-    case 14:
+    case SCREEN_LOADING:
       this.previousState = this.state;
       this.state = SCREEN_PAUSE;
       break;
     default:
       setMenu(41, pauseMenu);
       this.previousState = this.state;
-      this.state = SCREEN_INFO;
+      this.state = SCREEN_PAUSEMENU;
     }
   }
 
@@ -680,8 +680,8 @@ public final class TitleScreen extends GameEngine
     {
     default:
       break;
-    case 7:
-    case 8:
+    case SCREEN_INTRO:
+    case SCREEN_TITLE:
       menu.playTrack(4, true);
     }
   }
@@ -694,26 +694,26 @@ public final class TitleScreen extends GameEngine
   {
     switch (this.state)
     {
-    case 7:
-    case 8:
+    case SCREEN_INTRO:
+    case SCREEN_TITLE:
       menu.playTrack(4, true);
       break;
-    case 0:
+    case SCREEN_MAINMENU:
       setMenu(-1, activeWaveSteps);
       break;
     case 1:
       setMenu(-1, yesNoMenu);
       break;
-    case 6:
+    case SCREEN_EXIT:
       setMenu(40, yesNoMenu);
       break;
-    case 9:
+    case SCREEN_OPTIONS:
       setMenu(-1, optionsMenu);
       break;
-    case 2:
+    case SCREEN_CONTROLS:
       Game.initControls();
       break;
-    case 3:
+    case SCREEN_VOLUME:
       initVolume();
     }
   }
