@@ -27,11 +27,8 @@ public final class TitleScreen extends GameEngine
    * Maps a main-menu row index to the state it opens, so row order here must match the order of
    * the menu's entries.
    */
-  private static final byte[] defaultNextStates = { SCREEN_OPTIONS, SCREEN_CONTROLS, SCREEN_VOLUME, SCREEN_HELP, SCREEN_ABOUT, SCREEN_EXIT };
-  private static final byte[] nextStates;
-  private static final byte[][] waveSteps = { { 1, 3, 5, 6, 7, 8 }, { -1, -3, -5, -6, -7, -8 } };
-
-  private static final byte[][] activeWaveSteps;
+  private static final byte[] nextStates = { SCREEN_OPTIONS, SCREEN_CONTROLS, SCREEN_VOLUME, SCREEN_HELP, SCREEN_ABOUT, SCREEN_EXIT };
+  private static final byte[][] mainMenu = { { 1, 3, 5, 6, 7, 8 }, { -1, -3, -5, -6, -7, -8 } };
 
   /**
    * Overwritten by every constructor path except an unrecognised argument, which leaves the intro
@@ -43,7 +40,7 @@ public final class TitleScreen extends GameEngine
   private int loadStep = 0;
 
   private String[] aboutText;
-  private static String[] aboutLines = null;
+  private static String[] webPromptLines = null;
 
   private Sprite[] sprites;
   private byte introFrame;
@@ -62,10 +59,6 @@ public final class TitleScreen extends GameEngine
 
   static
   {
-    // Both are aliases of the same arrays, not copies, so writing through either changes the
-    // other.
-    nextStates = defaultNextStates;
-    activeWaveSteps = waveSteps;
     // Ticks per intro frame; odd indexes draw a sprite frame and even ones show only the base
     // sprite, so the length fixes the intro at ten steps.
     introDurations = new int[] { 16, 24, 8, 24, 8, 24, 8, 16, 8, 24 };
@@ -102,7 +95,7 @@ public final class TitleScreen extends GameEngine
       break;
     case 8:
       this.state = SCREEN_MAINMENU;
-      setMenu(-1, activeWaveSteps);
+      setMenu(-1, mainMenu);
       break;
     case 0:
       this.state = SCREEN_MOVIE;
@@ -172,10 +165,10 @@ public final class TitleScreen extends GameEngine
       drawBackground(paramGraphics);
       // Panel height is the line count times lineHeight plus 4, leaving 2 pixels of margin above
       // and below the text drawn at y 50.
-      Panel.draw(paramGraphics, 10, 48, 220, aboutLines.length * Metrics.lineHeight + 4, 0);
+      Panel.draw(paramGraphics, 10, 48, 220, webPromptLines.length * Metrics.lineHeight + 4, 0);
       paramGraphics.setColor(16777215);
-      Draw.drawTextBlock(paramGraphics, aboutLines, 10, 50, 220, aboutLines.length * Metrics.lineHeight, null);
-      drawMenuAt(paramGraphics, aboutLines.length * Metrics.fontHeight);
+      Draw.drawTextBlock(paramGraphics, webPromptLines, 10, 50, 220, webPromptLines.length * Metrics.lineHeight, null);
+      drawMenuAt(paramGraphics, webPromptLines.length * Metrics.fontHeight);
       break;
     case SCREEN_INTRO:
       drawIntroAnimation(paramGraphics);
@@ -204,7 +197,7 @@ public final class TitleScreen extends GameEngine
       drawHelp(paramGraphics);
       break;
     case SCREEN_PAUSEMENU:
-      drawInfoScreen(paramGraphics);
+      drawPauseMenu(paramGraphics);
       break;
     case SCREEN_MOVIE:
       Cutscene.draw(paramGraphics, Draw.scale(240), Draw.scale(320));
@@ -228,7 +221,7 @@ public final class TitleScreen extends GameEngine
       if ((!isFading()) && (Keys.isPressed(Keys.KEY_FIRE)))
       {
         this.state = SCREEN_MAINMENU;
-        setMenu(-1, activeWaveSteps);
+        setMenu(-1, mainMenu);
       }
       break;
     case SCREEN_MAINMENU:
@@ -271,7 +264,7 @@ public final class TitleScreen extends GameEngine
           break;
         case SCREEN_OPTIONS:
           this.state = nextStates[i];
-          // Music stops before the options menu; handleCancel restarts the track only when
+          // Music stops before the options menu; updatePauseMenu restarts the track only when
           // returning to a state other than options.
           menu.stopTrack(true);
           setMenu(-1, optionsMenu);
@@ -291,7 +284,7 @@ public final class TitleScreen extends GameEngine
       case 1000:
       case 1:
         this.state = SCREEN_MAINMENU;
-        setMenu(-1, activeWaveSteps);
+        setMenu(-1, mainMenu);
         break;
       case 0:
         menu.stopTrack(true);
@@ -303,7 +296,7 @@ public final class TitleScreen extends GameEngine
       if (Keys.isPressed(262144))
       {
         this.state = SCREEN_MAINMENU;
-        setMenu(-1, activeWaveSteps);
+        setMenu(-1, mainMenu);
       }
 
       break;
@@ -320,7 +313,7 @@ public final class TitleScreen extends GameEngine
       if (Keys.isPressed(262144))
       {
         this.state = SCREEN_MAINMENU;
-        setMenu(-1, activeWaveSteps);
+        setMenu(-1, mainMenu);
         // Settings and volume are saved only on leaving this screen, not on each change.
         saveSettings();
         menu.saveVolume();
@@ -340,12 +333,12 @@ public final class TitleScreen extends GameEngine
       if (Keys.isPressed(262144))
       {
         this.state = SCREEN_MAINMENU;
-        setMenu(-1, activeWaveSteps);
+        setMenu(-1, mainMenu);
       }
 
       break;
     case SCREEN_PAUSEMENU:
-      handleCancel();
+      updatePauseMenu();
       break;
     case SCREEN_MOVIE:
       if ((Keys.isPressed(131072)) || (Keys.isPressed(Keys.KEY_FIRE)))
@@ -406,8 +399,8 @@ public final class TitleScreen extends GameEngine
         this.aboutText = Draw.loadText("/about");
         GameEngine.initTexts();
         // The wrapped lines are static and built only once, shared by every instance.
-        if (aboutLines == null)
-          aboutLines = Draw.wrapText("<H>\u5373\u5C06\u5173\u95ED\u6E38\u620F|\u5E76\u5F00\u542F\u7F51\u9875|\u662F\u5426\u7EE7\u7EED\uFF1F",
+        if (webPromptLines == null)
+          webPromptLines = Draw.wrapText("<H>\u5373\u5C06\u5173\u95ED\u6E38\u620F|\u5E76\u5F00\u542F\u7F51\u9875|\u662F\u5426\u7EE7\u7EED\uFF1F",
             200, fonts[1]);
         break;
       case 9:
@@ -448,7 +441,7 @@ public final class TitleScreen extends GameEngine
       case 1000:
       case 1:
         this.state = SCREEN_MAINMENU;
-        setMenu(-1, activeWaveSteps);
+        setMenu(-1, mainMenu);
         break;
       case 0:
         // State 13 runs the ending cutscene, which exits the game when updateEnding returns 0.
@@ -463,7 +456,7 @@ public final class TitleScreen extends GameEngine
       case 1000:
         this.state = SCREEN_MAINMENU;
         menu.playTrack(4, true);
-        setMenu(-1, activeWaveSteps);
+        setMenu(-1, mainMenu);
         break;
       case 0:
         openScreen(4);
@@ -491,9 +484,9 @@ public final class TitleScreen extends GameEngine
     default:
       this.aboutText = Draw.loadText("/about");
       GameEngine.initTexts();
-      if (aboutLines != null)
+      if (webPromptLines != null)
         break;
-      aboutLines = Draw.wrapText("<H>\u5373\u5C06\u5173\u95ED\u6E38\u620F|\u5E76\u5F00\u542F\u7F51\u9875|\u662F\u5426\u7EE7\u7EED\uFF1F",
+      webPromptLines = Draw.wrapText("<H>\u5373\u5C06\u5173\u95ED\u6E38\u620F|\u5E76\u5F00\u542F\u7F51\u9875|\u662F\u5426\u7EE7\u7EED\uFF1F",
         200, fonts[1]);
     }
   }
@@ -648,14 +641,14 @@ public final class TitleScreen extends GameEngine
     }
   }
 
-  public final void drawInfoScreen(Graphics paramGraphics)
+  public final void drawPauseMenu(Graphics paramGraphics)
   {
     drawBackground(paramGraphics);
     drawMenu(paramGraphics);
     setSoftKeys(0, 1);
   }
 
-  public final boolean handleCancel()
+  public final boolean updatePauseMenu()
   {
     int i = updateMenu();
     if (this.returnTimer >= 0)
@@ -699,7 +692,7 @@ public final class TitleScreen extends GameEngine
       menu.playTrack(4, true);
       break;
     case SCREEN_MAINMENU:
-      setMenu(-1, activeWaveSteps);
+      setMenu(-1, mainMenu);
       break;
     case 1:
       setMenu(-1, yesNoMenu);

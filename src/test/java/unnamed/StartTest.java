@@ -22,7 +22,7 @@ public class StartTest
     assertEquals(8, Play.state());
     Play.fire();
     assertEquals(0, Play.state());
-    assertEquals(6, ((byte[][])Play.get(GameEngine.current, "activeWaveSteps"))[0].length);
+    assertEquals(6, ((byte[][])Play.get(GameEngine.current, "mainMenu"))[0].length);
     Play.press(-7);
     assertEquals(8, Play.state());
   }
