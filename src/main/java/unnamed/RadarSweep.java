@@ -17,13 +17,13 @@ public final class RadarSweep
    * Phase 0 sets the centre to half the given width and height and returns true; any other phase
    * only counts up and returns false. The first argument is ignored.
    */
-  public static boolean initCenter(int paramInt1, int paramInt2, int paramInt3)
+  public static boolean initCenter(int unused, int width, int height)
   {
     switch (initPhase)
     {
     case 0:
-      centerX = Draw.scale(paramInt2 >> 1);
-      centerY = Draw.scale(paramInt3 >> 1);
+      centerX = Draw.scale(width >> 1);
+      centerY = Draw.scale(height >> 1);
       initPhase = 0;
       return true;
     default:
@@ -42,16 +42,16 @@ public final class RadarSweep
     drawSweep(paramGraphics);
   }
 
-  public static void setAngle(int paramInt1, int paramInt2)
+  public static void setAngle(int degrees, int offset)
   {
     // Java's % keeps the sign, so a negative input stays negative, for example -30 stays -30.
-    angle = paramInt1 % 360;
-    angleOffset = paramInt2;
+    angle = degrees % 360;
+    angleOffset = offset;
   }
 
-  public static void setVisible(boolean paramBoolean)
+  public static void setVisible(boolean shown)
   {
-    visible = paramBoolean;
+    visible = shown;
   }
 
   public static void startBlink()
@@ -67,23 +67,23 @@ public final class RadarSweep
     }
     // cos and sin appear scaled by 100: the beam runs from radius 30 to 200, and y is subtracted
     // because screen y grows downward.
-    int j = centerX + 200 * Draw.cos(angle) / 100;
-    int k = centerY - 200 * Draw.sin(angle) / 100;
-    drawBeam(paramGraphics, centerX + 30 * Draw.cos(angle) / 100, centerY - 30 * Draw.sin(angle) / 100, j, k);
+    int endX = centerX + 200 * Draw.cos(angle) / 100;
+    int endY = centerY - 200 * Draw.sin(angle) / 100;
+    drawBeam(paramGraphics, centerX + 30 * Draw.cos(angle) / 100, centerY - 30 * Draw.sin(angle) / 100, endX, endY);
 
-    j = centerX + 200 * Draw.cos((angle + angleOffset) % 360) / 100;
-    k = centerY - 200 * Draw.sin((angle + angleOffset) % 360) / 100;
-    drawBeam(paramGraphics, centerX + 30 * Draw.cos((angle + angleOffset) % 360) / 100, centerY - 30 * Draw.sin((angle + angleOffset) % 360) / 100, j, k);
+    endX = centerX + 200 * Draw.cos((angle + angleOffset) % 360) / 100;
+    endY = centerY - 200 * Draw.sin((angle + angleOffset) % 360) / 100;
+    drawBeam(paramGraphics, centerX + 30 * Draw.cos((angle + angleOffset) % 360) / 100, centerY - 30 * Draw.sin((angle + angleOffset) % 360) / 100, endX, endY);
   }
 
   // Black outline offset diagonally on all four sides, then the green line on top.
-  private static void drawBeam(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  private static void drawBeam(Graphics paramGraphics, int x1, int y1, int x2, int y2)
   {
     paramGraphics.setColor(0);
     for (int i = 0; i < 4; i++)
-      paramGraphics.drawLine(paramInt1 - sweepDirections[i][0], paramInt2 - sweepDirections[i][1],
-        paramInt3 - sweepDirections[i][0], paramInt4 - sweepDirections[i][1]);
+      paramGraphics.drawLine(x1 - sweepDirections[i][0], y1 - sweepDirections[i][1],
+        x2 - sweepDirections[i][0], y2 - sweepDirections[i][1]);
     paramGraphics.setColor(65280);
-    paramGraphics.drawLine(paramInt1, paramInt2, paramInt3, paramInt4);
+    paramGraphics.drawLine(x1, y1, x2, y2);
   }
 }

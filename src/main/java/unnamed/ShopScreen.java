@@ -201,26 +201,26 @@ public final class ShopScreen extends GameEngine
     return true;
   }
 
-  public static void drawShop(Graphics paramGraphics, int paramInt)
+  public static void drawShop(Graphics paramGraphics, int y)
   {
     switch (shopState)
     {
     case 0:
-      drawItemList(paramGraphics, 30, paramInt);
+      drawItemList(paramGraphics, 30, y);
       break;
     case 1:
-      drawItemDetail(paramGraphics, 120, paramInt + 0);
+      drawItemDetail(paramGraphics, 120, y + 0);
       break;
     case 2:
-      drawItemDetail(paramGraphics, 120, paramInt + 0);
-      int j = 120;
+      drawItemDetail(paramGraphics, 120, y + 0);
+      int width = 120;
       // The dialog is at least 120 wide and grows to fit the longer message, centred with (240 -
       // width) >> 1.
-      int k = Draw.unscale(GameEngine.fonts[1].stringWidth("  Fondos insuficientes  "));
-      if (j < k) {
-        j = k;
+      int messageWidth = Draw.unscale(GameEngine.fonts[1].stringWidth("  Fondos insuficientes  "));
+      if (width < messageWidth) {
+        width = messageWidth;
       }
-      Panel.draw(paramGraphics, 240 - j >> 1, 80, j, 160, 0);
+      Panel.draw(paramGraphics, 240 - width >> 1, 80, width, 160, 0);
       paramGraphics.setColor(0);
       Draw.fillRect(paramGraphics, 0, 320 - (Metrics.lineHeight + 2), 239, Metrics.lineHeight + 2 - 1);
       paramGraphics.setColor(16777215);
@@ -239,45 +239,45 @@ public final class ShopScreen extends GameEngine
     }
   }
 
-  private static void drawItemList(Graphics paramGraphics, int x, int paramInt2)
+  private static void drawItemList(Graphics paramGraphics, int x, int y)
   {
     for (int i = scrollOffset; i < scrollOffset + visibleCount; i++)
     {
       if (i == selectedIndex)
       {
-        shopItems[selectedIndex].drawName(paramGraphics, itemNames[selectedIndex], x, paramInt2 + Metrics.lineHeight * (i - scrollOffset), 20, false);
+        shopItems[selectedIndex].drawName(paramGraphics, itemNames[selectedIndex], x, y + Metrics.lineHeight * (i - scrollOffset), 20, false);
         paramGraphics.setColor(16711680);
-        Draw.fillRect(paramGraphics, x - 3 - 6, paramInt2 + Metrics.lineHeight * (i - scrollOffset) + Metrics.lineMiddle - 3, 6, 6);
+        Draw.fillRect(paramGraphics, x - 3 - 6, y + Metrics.lineHeight * (i - scrollOffset) + Metrics.lineMiddle - 3, 6, 6);
       }
       else
       {
-        shopItems[i].drawName(paramGraphics, itemNames[i], x, paramInt2 + Metrics.lineHeight * (i - scrollOffset), 20, true);
+        shopItems[i].drawName(paramGraphics, itemNames[i], x, y + Metrics.lineHeight * (i - scrollOffset), 20, true);
       }
     }
-    GameEngine.drawArrow(paramGraphics, (byte)0, 120, paramInt2 - 12);
-    GameEngine.drawArrow(paramGraphics, (byte)1, 120, paramInt2 + visibleCount * Metrics.lineHeight + 12);
+    GameEngine.drawArrow(paramGraphics, (byte)0, 120, y - 12);
+    GameEngine.drawArrow(paramGraphics, (byte)1, 120, y + visibleCount * Metrics.lineHeight + 12);
   }
 
-  private static void drawItemDetail(Graphics paramGraphics, int x, int paramInt2)
+  private static void drawItemDetail(Graphics paramGraphics, int x, int y)
   {
     // Locked items get a grey title and others green.
-    int i = shopItems[selectedIndex].isLocked() ? 11184810 : 52352;
-    Draw.drawOutlinedString(paramGraphics, itemNames[selectedIndex], x, paramInt2, 17, i, i, GameEngine.fonts[2]);
+    int titleColor = shopItems[selectedIndex].isLocked() ? 11184810 : 52352;
+    Draw.drawOutlinedString(paramGraphics, itemNames[selectedIndex], x, y, 17, titleColor, titleColor, GameEngine.fonts[2]);
     paramGraphics.setColor(16774539);
-    shopItems[selectedIndex].drawName(paramGraphics, itemNames[selectedIndex], x, paramInt2, 17, false);
+    shopItems[selectedIndex].drawName(paramGraphics, itemNames[selectedIndex], x, y, 17, false);
 
-    GameEngine.drawArrow(paramGraphics, (byte)2, 10, paramInt2 + (Metrics.fontHeight >> 1));
-    GameEngine.drawArrow(paramGraphics, (byte)3, 230, paramInt2 + (Metrics.fontHeight >> 1));
+    GameEngine.drawArrow(paramGraphics, (byte)2, 10, y + (Metrics.fontHeight >> 1));
+    GameEngine.drawArrow(paramGraphics, (byte)3, 230, y + (Metrics.fontHeight >> 1));
 
-    paramInt2 += Metrics.titleHeight + 10;
-    Panel.draw(paramGraphics, 10, paramInt2, 220, 144, 0);
+    y += Metrics.titleHeight + 10;
+    Panel.draw(paramGraphics, 10, y, 220, 144, 0);
     paramGraphics.setColor(16774539);
-    shopItems[selectedIndex].drawDescription(paramGraphics, shopDetailLines, 15, paramInt2 + 12, 210, 120);
+    shopItems[selectedIndex].drawDescription(paramGraphics, shopDetailLines, 15, y + 12, 210, 120);
 
     if (Draw.canScrollUp)
-      GameEngine.drawArrow(paramGraphics, (byte)0, 120, paramInt2);
+      GameEngine.drawArrow(paramGraphics, (byte)0, 120, y);
     if (Draw.canScrollDown)
-      GameEngine.drawArrow(paramGraphics, (byte)1, 120, paramInt2 + 144);
+      GameEngine.drawArrow(paramGraphics, (byte)1, 120, y + 144);
     // Bought items show their label steadily, the buy hint blinks.
     if ((shopState != 2) && ((shopItems[selectedIndex].purchased) || (System.currentTimeMillis() / 400L % 2L == 0L)))
       Draw.drawString(paramGraphics, shopItems[selectedIndex].purchased ? "<Han comprado>" : "<Presiona confirmar para comprar>",

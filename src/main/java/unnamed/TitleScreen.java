@@ -85,9 +85,9 @@ public final class TitleScreen extends GameEngine
    * plays the intro animation, with its sprites and the title's images loaded and its countdown
    * started.
    */
-  public TitleScreen(int paramInt)
+  public TitleScreen(int id)
   {
-    switch (paramInt)
+    switch (id)
     {
     default:
       resetTitle();
@@ -147,11 +147,11 @@ public final class TitleScreen extends GameEngine
       // Cycles 0, 1, 2 once per frame, giving zero to two dots after the label.
       Loader.dotCount += 1;
       Loader.dotCount %= 3;
-      String str = "";
+      String dots = "";
       for (int i = 0; i < Loader.dotCount; i++)
-        str = new StringBuffer(String.valueOf(str)).append(".").toString();
+        dots = new StringBuffer(String.valueOf(dots)).append(".").toString();
       // Dots start where the centred label ends: (240 + 96) >> 1 = 168 for a label 96 pixels wide.
-      Draw.drawString(paramGraphics, str, 240 + Draw.unscale(Metrics.font.stringWidth("Cargando")) >> 1, Loader.textY, 20, null);
+      Draw.drawString(paramGraphics, dots, 240 + Draw.unscale(Metrics.font.stringWidth("Cargando")) >> 1, Loader.textY, 20, null);
       setSoftKeys(-1, -1);
       break;
     case SCREEN_PAUSE:
@@ -225,45 +225,45 @@ public final class TitleScreen extends GameEngine
       }
       break;
     case SCREEN_MAINMENU:
-      int i;
+      int choice;
       // 1000 is the cancel result from updateMenu; negative values mean no choice yet, so nothing
       // changes.
-      if ((i = updateMenu()) != 1000)
+      if ((choice = updateMenu()) != 1000)
       {
-        if (i < 0)
+        if (choice < 0)
           break;
-        switch (nextStates[i])
+        switch (nextStates[choice])
         {
         default:
           break;
         case 1:
           Draw.resetScroll();
           setMenu(-1, yesNoMenu);
-          this.state = nextStates[i];
+          this.state = nextStates[choice];
           break;
         case SCREEN_ABOUT:
           Draw.resetScroll();
           GameEngine.textLines = Draw.wrapText(this.aboutText[0], 200, fonts[1]);
-          this.state = nextStates[i];
+          this.state = nextStates[choice];
           break;
         case SCREEN_CONTROLS:
           Game.initControls();
-          this.state = nextStates[i];
+          this.state = nextStates[choice];
           break;
         case SCREEN_VOLUME:
           initVolume();
-          this.state = nextStates[i];
+          this.state = nextStates[choice];
           break;
         case SCREEN_EXIT:
           setMenuSelected(40, yesNoMenu, 1);
-          this.state = nextStates[i];
+          this.state = nextStates[choice];
           break;
         case SCREEN_HELP:
           initHelp();
-          this.state = nextStates[i];
+          this.state = nextStates[choice];
           break;
         case SCREEN_OPTIONS:
-          this.state = nextStates[i];
+          this.state = nextStates[choice];
           // Music stops before the options menu; updatePauseMenu restarts the track only when
           // returning to a state other than options.
           menu.stopTrack(true);
@@ -493,9 +493,9 @@ public final class TitleScreen extends GameEngine
 
   private void loadSprites()
   {
-    SpriteSheet[] arrayOfSpriteSheet = SpriteSheet.load("/oe.dat", new boolean[] { true });
+    SpriteSheet[] sheets = SpriteSheet.load("/oe.dat", new boolean[] { true });
     this.sprites = new Sprite[1];
-    this.sprites[0] = arrayOfSpriteSheet[0].createSprite(0, false, 0);
+    this.sprites[0] = sheets[0].createSprite(0, false, 0);
   }
 
   private void updateIntroTimer()
@@ -594,10 +594,10 @@ public final class TitleScreen extends GameEngine
         this.bgScrollOffsets[i] += 7680;
       // Tiles needed to cover the width, rounded up, plus one so a shifted strip leaves no gap at
       // the right edge.
-      int i1 = (Draw.scale(240) + this.titleBackground.getWidth() - 1) / this.titleBackground.getWidth() + 1;
-      for (int i2 = 0; i2 < i1; i2++)
+      int tiles = (Draw.scale(240) + this.titleBackground.getWidth() - 1) / this.titleBackground.getWidth() + 1;
+      for (int tile = 0; tile < tiles; tile++)
         Draw.drawRegion(paramGraphics, this.titleBackground, bgLayerRects[i][0], bgLayerRects[i][1], bgLayerRects[i][2], bgLayerRects[i][3], 0,
-          (this.bgScrollOffsets[i] >> 6) + i2 * 120, bgLayerY[i], 0);
+          (this.bgScrollOffsets[i] >> 6) + tile * 120, bgLayerY[i], 0);
     }
     Draw.drawRegion(paramGraphics, bottomBar, 0, 0, bottomBar.getWidth(), bottomBar.getHeight(), 0, 120, 320, 40);
     Draw.drawRegion(paramGraphics, bottomBar, 0, 0, bottomBar.getWidth(), bottomBar.getHeight(), 2, 120, 320, 36);
@@ -650,13 +650,13 @@ public final class TitleScreen extends GameEngine
 
   public final boolean updatePauseMenu()
   {
-    int i = updateMenu();
+    int choice = updateMenu();
     if (this.returnTimer >= 0)
       this.returnTimer += 1;
     menu.stopTrack(true);
     // Stays on the pause menu unless item 0 or cancel is chosen, or fire, 0x20000 or 0x40000 is
     // pressed.
-    if ((i != 0) && (i != 1000) && (!Keys.isPressed(Keys.KEY_FIRE | 0x20000 | 0x40000)))
+    if ((choice != 0) && (choice != 1000) && (!Keys.isPressed(Keys.KEY_FIRE | 0x20000 | 0x40000)))
       return false;
     this.state = this.previousState;
     returnToPrevious();
