@@ -15,13 +15,12 @@ public final class ShopScreen extends GameEngine
   private static final String[] itemDescriptions;
   static
   {
-    String aPreciar5000 = new StringBuffer("<L>Precio: $5000|Sudafrica hizo un lanzagranadas de oro").append( " con municion infinita.|Potencia-256 Rango-30|Tasa de fuego-384").toString();
     itemDescriptions = new String[] {
             "<L>Precio: $2000|Pistola de municion infinita AMS.|Potencia-96 Rango-50|Tasa de fuego-192",
             "<L>Precio: $3000|Rusia fabrico una ametralladora dorada con municion infinita.|Potencia-80 Rango-40|Tasa de fuego-128",
             "<L>Precio: $3000|Italia hizo escopeta dorada de municion infinita.|Potencia-192 Rango-80|Tasa de fuego-640",
             "<L>Precio: $5000|China fabrico un rifle de asalto dorado con municion infinita.|Potencia-128  Rango-30|Tasa de fuego-112",
-            aPreciar5000,
+            "<L>Precio: $5000|Sudafrica hizo un lanzagranadas de oro con municion infinita.|Potencia-256 Rango-30|Tasa de fuego-384",
             "<L>Precio: $10000|America hizo una ametralladora de municion infinita.|Termina el juego sin morir para desbloquear esta arma.|Potencia-128 Rango-60|Cadencia de fuego-112",
             "<L>Precio: $5000|Duplica el limite superior de municion de forma permanente.",
             "<L>Precio: $2000|Desbloquea la resistencia infinita en el menu de opciones.Correr y agitar los pu\u00f1os no reduciran la resistencia cuando esta opcion se active."};
@@ -113,9 +112,9 @@ public final class ShopScreen extends GameEngine
       {
         // Adding the length before the modulo keeps the index from going negative: from 0 with 8
         // items, -1 + 8 = 7.
-        selectedIndex = (byte)(selectedIndex - 1);
-        selectedIndex = (byte)(selectedIndex + shopItems.length);
-        selectedIndex = (byte)(selectedIndex % shopItems.length);
+        selectedIndex -= 1;
+        selectedIndex += shopItems.length;
+        selectedIndex %= shopItems.length;
         if (selectedIndex < scrollOffset)
           scrollOffset = selectedIndex;
         else if (selectedIndex > scrollOffset + visibleCount - 1)
@@ -123,8 +122,8 @@ public final class ShopScreen extends GameEngine
       }
       else if (Keys.isPressed(Keys.KEY_DOWN))
       {
-        selectedIndex = (byte)(selectedIndex + 1);
-        selectedIndex = (byte)(selectedIndex % shopItems.length);
+        selectedIndex += 1;
+        selectedIndex %= shopItems.length;
         if (selectedIndex < scrollOffset)
           scrollOffset = selectedIndex;
         else if (selectedIndex > scrollOffset + visibleCount - 1) {
@@ -209,10 +208,10 @@ public final class ShopScreen extends GameEngine
       drawItemList(paramGraphics, 30, y);
       break;
     case 1:
-      drawItemDetail(paramGraphics, 120, y + 0);
+      drawItemDetail(paramGraphics, 120, y);
       break;
     case 2:
-      drawItemDetail(paramGraphics, 120, y + 0);
+      drawItemDetail(paramGraphics, 120, y);
       int width = 120;
       // The dialog is at least 120 wide and grows to fit the longer message, centred with (240 -
       // width) >> 1.

@@ -149,7 +149,7 @@ public final class TitleScreen extends GameEngine
       Loader.dotCount %= 3;
       String dots = "";
       for (int i = 0; i < Loader.dotCount; i++)
-        dots = new StringBuffer(String.valueOf(dots)).append(".").toString();
+        dots = new StringBuffer(dots).append(".").toString();
       // Dots start where the centred label ends: (240 + 96) >> 1 = 168 for a label 96 pixels wide.
       Draw.drawString(paramGraphics, dots, 240 + Draw.unscale(Metrics.font.stringWidth("Cargando")) >> 1, Loader.textY, 20, null);
       setSoftKeys(-1, -1);
@@ -517,7 +517,7 @@ public final class TitleScreen extends GameEngine
       this.introTimer -= 1;
       if (this.introTimer == 0)
       {
-        this.introFrame = (byte)(this.introFrame + 1);
+        this.introFrame += 1;
         if (this.introFrame < introDurations.length)
         {
           this.introTimer = introDurations[this.introFrame];
