@@ -11,7 +11,7 @@ public final class RadarSweep
   private static int centerY;
   private static int initPhase = 0;
   private static int blinkTimer = 0;
-  private static final byte[][] sweepDirections = { { 1, 1 }, { 1, -1 }, { -1, 1 }, { -1, -1 } };
+  private static final byte[][] outlineOffsets = { { 1, 1 }, { 1, -1 }, { -1, 1 }, { -1, -1 } };
 
   /**
    * Phase 0 sets the centre to half the given width and height and returns true; any other phase
@@ -81,8 +81,8 @@ public final class RadarSweep
   {
     paramGraphics.setColor(0);
     for (int i = 0; i < 4; i++)
-      paramGraphics.drawLine(x1 - sweepDirections[i][0], y1 - sweepDirections[i][1],
-        x2 - sweepDirections[i][0], y2 - sweepDirections[i][1]);
+      paramGraphics.drawLine(x1 - outlineOffsets[i][0], y1 - outlineOffsets[i][1],
+        x2 - outlineOffsets[i][0], y2 - outlineOffsets[i][1]);
     paramGraphics.setColor(65280);
     paramGraphics.drawLine(x1, y1, x2, y2);
   }
